@@ -1,0 +1,25 @@
+// Bukkit API stand-in.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityDamageByEntityEvent {
+	private final Entity damager;
+	private boolean cancelled;
+
+	public EntityDamageByEntityEvent(Entity damager) {
+		this.damager = damager;
+	}
+
+	public Entity getDamager() {
+		return damager;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+}
