@@ -22,8 +22,8 @@ public class MainTest {
 
 	@Test
 	public void startKeepsWhatAddAndRemoveSave() throws Exception {
-		run("S grant pw.admin", "S /pw add", "S hold STONE", "S /pw add", "S /pw remove");
-		run();
+		run("S grant pw.admin", "S /pw add", "S /pw add");
+		run("S grant pw.admin", "S /pw remove");
 		assertEquals("Whitelist: [' ', AIR]\n", new String(Files.readAllBytes(new File(dir.getRoot(), "plugins/PvPWhitelist/config.yml").toPath())));
 	}
 
