@@ -54,8 +54,8 @@ public class Main extends JavaPlugin implements Listener {
 			}
 			if(args[0].equalsIgnoreCase("list") && (sender.hasPermission("pw.list") || sender.hasPermission("pw.admin"))){
 
-				List<String> Whitelist = getConfig().getStringList("Whitelist");
-				for (String w : Whitelist){
+				List<String> whitelist = getConfig().getStringList("Whitelist");
+				for (String w : whitelist){
 					// Replaces every space in an entry, so the " " entry prints as the header
 					// line.
 					sender.sendMessage(w.replaceAll(" ", ChatColor.YELLOW + "\u00a7l------PvPWhitelist------"));
