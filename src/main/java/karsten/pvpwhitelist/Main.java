@@ -126,10 +126,9 @@ public class Main extends JavaPlugin implements Listener {
 				} else {
 					if(p.getItemInHand().getType() != null){
 						Material mat = p.getItemInHand().getType();
-						String m = mat.toString();
 						// Entries are compared as exact Material names, so the check is
 						// case-sensitive.
-						if(getConfig().getStringList("Whitelist").contains(m)){
+						if(getConfig().getStringList("Whitelist").contains(mat.toString())){
 						} else {
 							// Cancels the hit whenever the held material is not listed, which
 							// blocks all damage from unlisted items.
