@@ -58,7 +58,7 @@ public class Main extends JavaPlugin implements Listener {
 				for (String w : whitelist){
 					// Replaces every space in an entry, so the " " entry prints as the header
 					// line.
-					sender.sendMessage(w.replaceAll(" ", ChatColor.YELLOW + "\u00a7l------PvPWhitelist------"));
+					sender.sendMessage(w.replaceAll(" ", ChatColor.YELLOW + "" + ChatColor.BOLD + "------PvPWhitelist------"));
 				}
 			}
 		if(args[0].equalsIgnoreCase("add")){
